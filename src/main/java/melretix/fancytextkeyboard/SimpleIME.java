@@ -93,13 +93,13 @@ public class SimpleIME extends InputMethodService
         // Key code 32 is space and 10 is newline; each has its own system click sound, at volume
         // 50.
         if(keyCode==32)
-            audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_SPACEBAR,50);
+            audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_SPACEBAR,50f);
         else if(keyCode==10)
-            audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_RETURN,50);
+            audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_RETURN,50f);
         else if(keyCode==Keyboard.KEYCODE_DELETE)
-            audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_DELETE,50);
+            audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_DELETE,50f);
         else
-            audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD,50);
+            audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD,50f);
     }
 
     @Override
@@ -128,18 +128,16 @@ public class SimpleIME extends InputMethodService
             public void onTabChanged(String s) {
                 if(s.equals("abc")){
                     caps = false;
-                    // Leaving for the plain tab saves the chosen font in TEMP_STYLE and sets
-                    // FONT_STYLE to -1, so onKey commits plain text here; the FancyText tab
-                    // restores it.
-                    TEMP_STYLE = FONT_STYLE;
+                    // The plain tab sets FONT_STYLE to -1, so onKey commits plain text here; the
+                    // chosen font stays in TEMP_STYLE and the FancyText tab restores it.
                     FONT_STYLE = -1;
                     keyboardView.setVisibility(View.VISIBLE);
                     keyboard = new Keyboard(SimpleIME.this, R.xml.fancy1);
                     keyboardView.setKeyboard(keyboard);
                 } else if(s.equals("FancyText")){
                     caps = false;
-                    // Restores the font saved when the plain tab was last opened; stays -1 if none
-                    // was ever chosen.
+                    // Restores the font last chosen in the dialog; stays -1 if none was ever
+                    // chosen.
                     FONT_STYLE = TEMP_STYLE;
                     keyboardView.setVisibility(View.VISIBLE);
                     keyboard = new Keyboard(SimpleIME.this, R.xml.fancy2);
@@ -293,7 +291,7 @@ public class SimpleIME extends InputMethodService
                 builder.setTitle("Make your selection");
                 builder.setItems(charSequenceItems, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        FONT_STYLE = item;
+                        FONT_STYLE = TEMP_STYLE = item;
                         fontButton.setText(fontnames.get(item).toString());
                     }
                 });
@@ -519,9 +517,9 @@ public class SimpleIME extends InputMethodService
                     emojitxt.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // A newCursorPosition of 0 puts the cursor just before the inserted
-                            // emoji rather than after it.
-                            getCurrentInputConnection().commitText(emojis[i].getEmoji(),0);
+                            // A newCursorPosition of 1 puts the cursor just after the inserted
+                            // emoji, like every other commit.
+                            getCurrentInputConnection().commitText(emojis[i].getEmoji(),1);
                         }
                     });
                 }

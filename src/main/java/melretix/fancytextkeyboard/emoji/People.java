@@ -1,0 +1,6 @@
+package melretix.fancytextkeyboard.emoji;
+
+/** The emoji panel's people set. */
+public class People {
+    public static final Emojicon[] DATA = Emojicon.fromChars("😀😃😄😁😆😅😂🤣😊😇🙂🙃😉😌😍😘😗😙😚😋😛😜😝🤪🤨🧐🤓😎");
+}
