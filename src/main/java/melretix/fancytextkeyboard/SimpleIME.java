@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.icu.text.BreakIterator;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -102,6 +103,14 @@ public class SimpleIME extends InputMethodService
             audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD,50f);
     }
 
+    /** Deletes the char before the cursor whole: one code point, a surrogate pair or an emoji sequence. */
+    private void deleteCharBeforeCursor(InputConnection ic){
+        CharSequence before = ic.getTextBeforeCursor(32, 0);
+        BreakIterator chars = BreakIterator.getCharacterInstance();
+        chars.setText(before.toString());
+        ic.deleteSurroundingText(before.length() - Math.max(chars.preceding(before.length()), 0), 0);
+    }
+
     @Override
     public View onCreateInputView() {
         rootView =  ((LayoutInflater)getBaseContext().getSystemService(getBaseContext().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.keyboard, null);
@@ -155,9 +164,8 @@ public class SimpleIME extends InputMethodService
                      back_emoji.setOnClickListener(new View.OnClickListener() {
                          @Override
                          public void onClick(View view) {
-                             // The emoji backspace removes two chars before the cursor, the size
-                             // of one emoji written as a surrogate pair.
-                             getCurrentInputConnection().deleteSurroundingText(2,0);
+                             // The emoji backspace removes the one char before the cursor.
+                             deleteCharBeforeCursor(getCurrentInputConnection());
                          }
                      });
 
@@ -366,7 +374,7 @@ public class SimpleIME extends InputMethodService
         }
         switch(primaryCode){
             case Keyboard.KEYCODE_DELETE :
-                ic.deleteSurroundingText(1, 0);
+                deleteCharBeforeCursor(ic);
                 // After deleting, shift is turned back on if the cursor now sits after a newline
                 // or at the start of the field, so the next letter is capitalised again when
                 // autocap is on.
