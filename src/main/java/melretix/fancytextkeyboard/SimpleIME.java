@@ -116,8 +116,8 @@ public class SimpleIME extends InputMethodService
         rootView =  ((LayoutInflater)getBaseContext().getSystemService(getBaseContext().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.keyboard, null);
         setInputView(rootView);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        emojiGridView = (GridView)rootView.findViewById(R.id.emojis_pager);
-        host = (TabHost)rootView.findViewById(R.id.tabhost1);
+        emojiGridView = rootView.findViewById(R.id.emojis_pager);
+        host = rootView.findViewById(R.id.tabhost1);
         host.setup();
         TabHost.TabSpec spec = host.newTabSpec("abc");
         spec.setContent(R.id.tab1);
@@ -131,7 +131,7 @@ public class SimpleIME extends InputMethodService
         spec6.setContent(R.id.tab3);
         spec6.setIndicator("",getApplicationContext().getResources().getDrawable(R.drawable.ic_insert_emoticon_black_24dp));
         host.addTab(spec6);
-        keyboardView = (KeyboardView) rootView.findViewById(R.id.keyboard);
+        keyboardView = rootView.findViewById(R.id.keyboard);
         host.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String s) {
@@ -154,12 +154,12 @@ public class SimpleIME extends InputMethodService
                 } else  {
                      // emoji tab
                      keyboardView.setVisibility(View.GONE);
-                     final ImageView person_emoji = (ImageView)rootView.findViewById(R.id.emojis_tab_1_people);
-                     final ImageView nature_emoji = (ImageView)rootView.findViewById(R.id.emojis_tab_2_nature);
-                     final ImageView objects_emoji = (ImageView)rootView.findViewById(R.id.emojis_tab_3_objects);
-                     final ImageView cars_emoji = (ImageView)rootView.findViewById(R.id.emojis_tab_4_cars);
-                     final ImageView sym_emoji = (ImageView)rootView.findViewById(R.id.emojis_tab_5_punctuation);
-                     final ImageView back_emoji = (ImageView)rootView.findViewById(R.id.emojis_backspace);
+                     final ImageView person_emoji = rootView.findViewById(R.id.emojis_tab_1_people);
+                     final ImageView nature_emoji = rootView.findViewById(R.id.emojis_tab_2_nature);
+                     final ImageView objects_emoji = rootView.findViewById(R.id.emojis_tab_3_objects);
+                     final ImageView cars_emoji = rootView.findViewById(R.id.emojis_tab_4_cars);
+                     final ImageView sym_emoji = rootView.findViewById(R.id.emojis_tab_5_punctuation);
+                     final ImageView back_emoji = rootView.findViewById(R.id.emojis_backspace);
 
                      back_emoji.setOnClickListener(new View.OnClickListener() {
                          @Override
@@ -291,10 +291,9 @@ public class SimpleIME extends InputMethodService
             @Override
             public void onClick(View view) {
 
-                ArrayList items = fontnames;
                 // The dialog rows are fontnames in order, so the row index picked is stored
                 // directly as FONT_STYLE.
-                CharSequence[] charSequenceItems = (CharSequence[]) items.toArray(new CharSequence[items.size()]);
+                CharSequence[] charSequenceItems = fontnames.toArray(new CharSequence[fontnames.size()]);
                 AlertDialog.Builder builder = new AlertDialog.Builder(SimpleIME.this);
                 builder.setTitle("Make your selection");
                 builder.setItems(charSequenceItems, new DialogInterface.OnClickListener() {
@@ -510,7 +509,7 @@ public class SimpleIME extends InputMethodService
             public View getView(final int i, View view, ViewGroup viewGroup) {
                 // A new row is inflated on every call and the recycled view is ignored.
                 view = ((LayoutInflater)getBaseContext().getSystemService(getBaseContext().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_row_item, null);
-                TextView emojitxt= (TextView)view.findViewById(R.id.emojiicons);
+                TextView emojitxt= view.findViewById(R.id.emojiicons);
                 try {
                     emojitxt.setText(emojis[i].getEmoji());
                 } catch (Exception e){
