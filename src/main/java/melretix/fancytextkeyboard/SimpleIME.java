@@ -307,10 +307,10 @@ public class SimpleIME extends InputMethodService
                 Window window = dialog.getWindow();
                 WindowManager.LayoutParams wl = window.getAttributes();
                 // An input method service has no activity window, so the dialog is given the
-                // keyboard view's window token and type 1003 to appear above it.
+                // keyboard view's window token and the attached dialog type to appear above it.
                 // FLAG_ALT_FOCUSABLE_IM keeps the dialog from taking over the input method.
                 wl.token = rootView.getWindowToken();
-                wl.type = 1003;
+                wl.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
                 window.setAttributes(wl);
                 window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
                 dialog.show();
@@ -356,7 +356,7 @@ public class SimpleIME extends InputMethodService
         }
 
         // Opens the system keyboard picker. There is no return here, so the code also falls into
-        // the default case below, where -101 is explicitly skipped.
+        // the default case below, where it is explicitly skipped.
         if (KEYCODE_LANGUAGE_SWITCH == primaryCode) {
             InputMethodManager mInputMethodManager = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -459,7 +459,7 @@ public class SimpleIME extends InputMethodService
                 // committed unchanged.
                 if(primaryCode>=48 && primaryCode<=57){
                     ic.commitText(String.valueOf(code),1);
-                } else if(primaryCode==-101){
+                } else if(primaryCode==KEYCODE_LANGUAGE_SWITCH){
                     // language switch is handled above
                 } else {
                     String s = String.valueOf(code);
