@@ -65,7 +65,7 @@ public class SimpleIME extends InputMethodService
     private boolean keysound = false;
     private int mEmojiTabLastSelectedIndex = -1;
     int opencount =1;
-    private boolean paramcaps = false;
+    private boolean capsLock = false;
     private boolean tempcaps =true;
 
     @Override
@@ -123,14 +123,14 @@ public class SimpleIME extends InputMethodService
         spec.setContent(R.id.tab1);
         spec.setIndicator("abc");
         host.addTab(spec);
-        TabHost.TabSpec spec3 = host.newTabSpec("FancyText");
-        spec3.setContent(R.id.tab2);
-        spec3.setIndicator("FancyText");
-        host.addTab(spec3);
-        TabHost.TabSpec spec6 = host.newTabSpec("Emoji");
-        spec6.setContent(R.id.tab3);
-        spec6.setIndicator("",getApplicationContext().getResources().getDrawable(R.drawable.ic_insert_emoticon_black_24dp));
-        host.addTab(spec6);
+        TabHost.TabSpec fancyTextSpec = host.newTabSpec("FancyText");
+        fancyTextSpec.setContent(R.id.tab2);
+        fancyTextSpec.setIndicator("FancyText");
+        host.addTab(fancyTextSpec);
+        TabHost.TabSpec emojiSpec = host.newTabSpec("Emoji");
+        emojiSpec.setContent(R.id.tab3);
+        emojiSpec.setIndicator("",getApplicationContext().getResources().getDrawable(R.drawable.ic_insert_emoticon_black_24dp));
+        host.addTab(emojiSpec);
         keyboardView = rootView.findViewById(R.id.keyboard);
         host.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
@@ -403,7 +403,7 @@ public class SimpleIME extends InputMethodService
 
                 // After Enter, shift is turned on if the user has it held or if autocap is on, so
                 // the next line starts with a capital.
-                if(paramcaps){
+                if(capsLock){
                     caps = true;
                     keyboard.setShifted(caps);
                     keyboardView.invalidateAllKeys();
@@ -414,10 +414,10 @@ public class SimpleIME extends InputMethodService
                 }
                 break;
             case Keyboard.KEYCODE_SHIFT:
-                // paramcaps follows the shift key, so letters stay upper case until shift is
+                // capsLock follows the shift key, so letters stay upper case until shift is
                 // pressed again, unlike the one-shot auto capital.
                 caps = !caps;
-                paramcaps = caps;
+                capsLock = caps;
                 keyboard.setShifted(caps);
                 keyboardView.invalidateAllKeys();
                 break;
@@ -438,14 +438,14 @@ public class SimpleIME extends InputMethodService
                 break;
             default:
                 char code = (char)primaryCode;
-                if(Character.isLetter(code) && paramcaps){
+                if(Character.isLetter(code) && capsLock){
                     code = Character.toUpperCase(code);
                 }else {
                     if(Character.isLetter(code) && caps){
                         code = Character.toUpperCase(code);
                         // With autocap on, caps is a one-shot shift: the first letter is
                         // upper-cased, then shift drops and tempcaps is cleared until it is
-                        // re-read below. paramcaps, set only by the shift key, is checked first
+                        // re-read below. capsLock, set only by the shift key, is checked first
                         // and stays on.
                         if(tempcaps) {
                             caps = false;
